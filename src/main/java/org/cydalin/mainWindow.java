@@ -316,17 +316,16 @@ public class mainWindow extends JFrame implements ActionListener, ListSelectionL
 
 		if (command.equals("Play"))
 		{
-			int row = selectedRow();
 			if (mMpPlayer.length() == 0)
 			{
 				mTextArea.append("No MP3 player set, see Tools > Preferences...\r\n");
 			}
-			else if (row >= 0)
+			else if (selectedRow() >= 0)
 			{
 				try
 				{
 					Runtime.getRuntime().exec(new String[] { mMpPlayer,
-						mTable.currentDirectory + File.separator + cell(row, 6) });
+						mTable.currentDirectory + File.separator + cell(mTable.getSelectedRow(), 6) });
 				}
 				catch (Exception err)
 				{
@@ -582,6 +581,7 @@ public class mainWindow extends JFrame implements ActionListener, ListSelectionL
 		int[] rows = rows(replaceDialog.selectionButton.isSelected());
 		String[] values = new String[rows.length];
 
+		// An empty "Replace" changes nothing
 		if (source.length() == 0)
 		{
 			return;
