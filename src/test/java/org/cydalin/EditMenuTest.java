@@ -30,9 +30,7 @@ public class EditMenuTest
 	public void openTwoFiles() throws Exception
 	{
 		dir = folder.getRoot();
-		mp3(dir, "a.mp3", MPEG1_HEADER, 1000, "Waterloo", "Abba", "Arrival", "1974", "", "13");
-		mp3(dir, "b.mp3", MPEG1_HEADER, 1000);
-		mw = window(dir);
+		mw = twoFiles(dir);
 	}
 
 	@Test

@@ -47,6 +47,16 @@ public class Mp3Fixture
 	}
 
 	/**
+	 * a.mp3 with a tag (Waterloo, Abba, Arrival, 1974, Pop) and b.mp3 without, opened in a window.
+	 */
+	public static mainWindow twoFiles(File dir) throws Exception
+	{
+		mp3(dir, "a.mp3", MPEG1_HEADER, 1000, "Waterloo", "Abba", "Arrival", "1974", "", "13");
+		mp3(dir, "b.mp3", MPEG1_HEADER, 1000);
+		return window(dir);
+	}
+
+	/**
 	 * A window with the directory opened, as File > Open directory... leaves it.
 	 */
 	public static mainWindow window(File dir) throws Exception

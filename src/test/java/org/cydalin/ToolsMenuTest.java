@@ -34,9 +34,7 @@ public class ToolsMenuTest
 	public void openTwoFiles() throws Exception
 	{
 		dir = folder.newFolder("music");
-		mp3(dir, "a.mp3", MPEG1_HEADER, 1000, "Waterloo", "Abba", "Arrival", "1974", "", "13");
-		mp3(dir, "b.mp3", MPEG1_HEADER, 1000);
-		mw = window(dir);
+		mw = twoFiles(dir);
 		mw.mOutputVector = new Vector(Arrays.asList("Song title", "Genre", "Directory", "Bitrate"));
 	}
 

@@ -24,9 +24,7 @@ public class JTagDbDialogTest
 	public void createsANewTableThenAddsToIt() throws Exception
 	{
 		File dir = folder.getRoot();
-		mp3(dir, "a.mp3", MPEG1_HEADER, 1000, "Waterloo", "Abba", "Arrival", "1974", "", "13");
-		mp3(dir, "b.mp3", MPEG1_HEADER, 1000);
-		mainWindow mw = window(dir);
+		mainWindow mw = twoFiles(dir);
 		mw.mOutputVector = new Vector(Arrays.asList("Song title", "Year", "Genre", "Filename", "Directory", "Bitrate"));
 		String url = "jdbc:hsqldb:mem:jtag";
 
