@@ -4,6 +4,8 @@ import static org.cydalin.Mp3Fixture.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.cydalin.mp3.mp3Info;
 import org.junit.Rule;
@@ -52,8 +54,9 @@ public class mainWindowTest
 		File file = mp3(folder.getRoot(), "a.mp3", MPEG1_HEADER, 1000);
 		mainWindow mw = window(folder.getRoot());
 
+		// ID3v1 text is Latin-1, one byte a character, whatever the default charset
 		onEdt(() -> {
-			mw.mTable.setValueAt("Waterloo", 0, 0);
+			mw.mTable.setValueAt("Caf\u00e9 Waterloo", 0, 0);
 			mw.mTable.setValueAt("1974", 0, 3);
 			mw.mTable.setValueAt("Rock", 0, 5);
 		});
@@ -63,7 +66,7 @@ public class mainWindowTest
 		mp3Info info = new mp3Info(file.getParent(), "a.mp3");
 		assertEquals(1128, file.length());
 		assertTrue(info.hasIdTag);
-		assertEquals("Waterloo", info.songTitle);
+		assertEquals("Caf\u00e9 Waterloo", info.songTitle);
 		assertEquals("1974", info.year);
 		assertEquals(17, info.genre);
 		assertTrue(mw.mTextArea.getText().contains("1 files written"));
@@ -78,9 +81,11 @@ public class mainWindowTest
 
 		info = new mp3Info(file.getParent(), "a.mp3");
 		assertEquals(1128, file.length());
-		assertEquals("Waterloo", info.songTitle);
+		assertEquals("Caf\u00e9 Waterloo", info.songTitle);
 		assertEquals("Abba", info.artist);
 		assertEquals(255, info.genre);
+		byte[] title = Arrays.copyOfRange(Files.readAllBytes(file.toPath()), 1003, 1008);
+		assertArrayEquals(new byte[] { 'C', 'a', 'f', (byte) 0xE9, ' ' }, title);
 	}
 
 	@Test

@@ -107,28 +107,28 @@ public class writeId3 {
 			fillSpace = 30 - mTitle.length();
 			for (int i=0;i<fillSpace;i++)
 				mTitle = mTitle + defaultSpace;
-			myRandomAccessFile.write(mTitle.getBytes()); // write the title
+			myRandomAccessFile.write(mTitle.getBytes("ISO-8859-1")); // write the title
 
 			fillSpace = 30 - mArtist.length();
 			for (int i=0;i<fillSpace;i++)
 				mArtist = mArtist + defaultSpace;
-			myRandomAccessFile.write(mArtist.getBytes()); // write the artist
+			myRandomAccessFile.write(mArtist.getBytes("ISO-8859-1")); // write the artist
 
 			fillSpace = 30 - mAlbum.length();
 			for (int i=0;i<fillSpace;i++)
 				mAlbum = mAlbum + defaultSpace;
-			myRandomAccessFile.write(mAlbum.getBytes()); // write the album
+			myRandomAccessFile.write(mAlbum.getBytes("ISO-8859-1")); // write the album
 
 			// The year field is 4 wide, so "99" becomes "99" followed by 2 spaces.
 			fillSpace = 4 - mYear.length();
 			for (int i=0;i<fillSpace;i++)
 				mYear = mYear + defaultSpace;
-			myRandomAccessFile.write(mYear.getBytes()); // write the year
+			myRandomAccessFile.write(mYear.getBytes("ISO-8859-1")); // write the year
 
 			fillSpace = 30 - mComment.length();
 			for (int i=0;i<fillSpace;i++)
 				mComment = mComment + defaultSpace;
-			myRandomAccessFile.write(mComment.getBytes()); // write the comment
+			myRandomAccessFile.write(mComment.getBytes("ISO-8859-1")); // write the comment
 
 			Integer genreEntry = new Integer(0);
 			

@@ -2,6 +2,7 @@ package org.cydalin.mp3;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads the ID3v1 tag and the first MPEG frame header of a file. Errors go to standard output and
@@ -116,7 +117,7 @@ public class mp3Info
 	}
 
 	/**
-	 * The text of a tag field: up to the first NUL, less trailing spaces.
+	 * The Latin-1 text of a tag field: up to the first NUL, less trailing spaces.
 	 */
 	private static String tagText(byte[] tag, int offset, int length)
 	{
@@ -125,7 +126,7 @@ public class mp3Info
 		{
 			end++;
 		}
-		return new String(tag, offset, end - offset).replaceAll(" +$", "");
+		return new String(tag, offset, end - offset, StandardCharsets.ISO_8859_1).replaceAll(" +$", "");
 	}
 
 	/**
