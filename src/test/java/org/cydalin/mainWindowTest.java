@@ -71,9 +71,10 @@ public class mainWindowTest
 		assertEquals(17, info.genre);
 		assertTrue(mw.mTextArea.getText().contains("1 files written"));
 
-		// A genre of a single space is written as 255
+		// A genre of a single space is written as 255, and a value longer than its field is cut
 		onEdt(() -> {
 			mw.mTable.setValueAt("Abba", 0, 1);
+			mw.mTable.setValueAt("Arrival (Deluxe Remastered Edition)", 0, 2);
 			mw.mTable.setValueAt(" ", 0, 5);
 		});
 		menu(mw, "Sync");
@@ -83,6 +84,7 @@ public class mainWindowTest
 		assertEquals(1128, file.length());
 		assertEquals("Caf\u00e9 Waterloo", info.songTitle);
 		assertEquals("Abba", info.artist);
+		assertEquals("Arrival (Deluxe Remastered Edi", info.album);
 		assertEquals(255, info.genre);
 		byte[] title = Arrays.copyOfRange(Files.readAllBytes(file.toPath()), 1003, 1008);
 		assertArrayEquals(new byte[] { 'C', 'a', 'f', (byte) 0xE9, ' ' }, title);

@@ -77,13 +77,14 @@ public class writeId3 {
 	
 	private void write(){
 	
+	RandomAccessFile myRandomAccessFile = null;
 	try{
 			int fillSpace = 0;
 			String defaultSpace = new String(" ");
 			
 			
 			File file = new File(mDirectory+"/"+mFilename);
-			RandomAccessFile myRandomAccessFile = new RandomAccessFile(file, "rw");
+			myRandomAccessFile = new RandomAccessFile(file, "rw");
 			long endOfFileOffs = file.length();
 		
 
@@ -103,32 +104,33 @@ public class writeId3 {
 			myRandomAccessFile.write(new String("TAG").getBytes()); // write the text tag
 
 
-			// Pads with spaces to the field width, so "Abba" is followed by 26 spaces.
+			// Pads with spaces to the field width, so "Abba" is followed by 26 spaces, and writes
+			// no more than the width, so a longer value is cut.
 			fillSpace = 30 - mTitle.length();
 			for (int i=0;i<fillSpace;i++)
 				mTitle = mTitle + defaultSpace;
-			myRandomAccessFile.write(mTitle.getBytes("ISO-8859-1")); // write the title
+			myRandomAccessFile.write(mTitle.getBytes("ISO-8859-1"), 0, 30); // write the title
 
 			fillSpace = 30 - mArtist.length();
 			for (int i=0;i<fillSpace;i++)
 				mArtist = mArtist + defaultSpace;
-			myRandomAccessFile.write(mArtist.getBytes("ISO-8859-1")); // write the artist
+			myRandomAccessFile.write(mArtist.getBytes("ISO-8859-1"), 0, 30); // write the artist
 
 			fillSpace = 30 - mAlbum.length();
 			for (int i=0;i<fillSpace;i++)
 				mAlbum = mAlbum + defaultSpace;
-			myRandomAccessFile.write(mAlbum.getBytes("ISO-8859-1")); // write the album
+			myRandomAccessFile.write(mAlbum.getBytes("ISO-8859-1"), 0, 30); // write the album
 
 			// The year field is 4 wide, so "99" becomes "99" followed by 2 spaces.
 			fillSpace = 4 - mYear.length();
 			for (int i=0;i<fillSpace;i++)
 				mYear = mYear + defaultSpace;
-			myRandomAccessFile.write(mYear.getBytes("ISO-8859-1")); // write the year
+			myRandomAccessFile.write(mYear.getBytes("ISO-8859-1"), 0, 4); // write the year
 
 			fillSpace = 30 - mComment.length();
 			for (int i=0;i<fillSpace;i++)
 				mComment = mComment + defaultSpace;
-			myRandomAccessFile.write(mComment.getBytes("ISO-8859-1")); // write the comment
+			myRandomAccessFile.write(mComment.getBytes("ISO-8859-1"), 0, 30); // write the comment
 
 			Integer genreEntry = new Integer(0);
 			
@@ -152,6 +154,11 @@ public class writeId3 {
 			mTextArea.append("Error syncing " + mFilename + ": " + e + "\r\n");
 		else
 			System.out.println("Error syncing " + mFilename + ": " + e);
+	} finally {
+		try {
+			if (myRandomAccessFile != null)
+				myRandomAccessFile.close();
+		} catch (Exception e) {}
 	}
 
 	}
