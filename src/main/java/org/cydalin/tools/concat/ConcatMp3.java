@@ -247,6 +247,8 @@ public class ConcatMp3 extends JFrame implements ActionListener, Runnable
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
+			textArea.append((new StringBuffer()).append("\nError: ").append(exception).append("\n").toString());
+			startButton.setEnabled(true);
 		}
 	}
 
