@@ -3,7 +3,13 @@ package org.cydalin;
 import static org.cydalin.Mp3Fixture.*;
 import static org.junit.Assert.*;
 
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,8 +53,22 @@ public class ToolsMenuTest
 		{
 			JTagPrefs prefs = open(mw, "Preferences...", () -> mw.prefsDialog);
 			assertTrue(prefs.radioTab.isSelected());
+			// "Mode" is dropped on the output list, offered first as a text stream
+			DataFlavor stream = new DataFlavor("text/plain; charset=UTF-8; class=java.io.InputStream");
 			onEdt(() -> {
-				prefs.list2.listData.add("Mode");
+				prefs.list2.drop(new DropTargetDropEvent(prefs.list2.getDropTarget().getDropTargetContext(),
+					new Point(), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_COPY_OR_MOVE)
+				{
+					public Transferable getTransferable()
+					{
+						return new StringSelection("Mode");
+					}
+
+					public DataFlavor[] getCurrentDataFlavors()
+					{
+						return new DataFlavor[] { stream, DataFlavor.stringFlavor };
+					}
+				});
 				prefs.radioOtherCharacter.setSelected(true);
 				prefs.textSepChar.setText(";");
 				prefs.mDatabasePanel.userNameField.setText("jtag");

@@ -59,22 +59,25 @@ public class TargetList extends JList
 		if (tr.isDataFlavorSupported(DataFlavor.stringFlavor)) {
 			// accept the drop (otherwise it won't run)
 			dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+			boolean dropped = false;
 
 			try {
 				// extract the text out of the transferable
 				// and add it to the list
-				StringReader sr =(StringReader)dtde. getCurrentDataFlavors()[0]
+				StringReader sr =(StringReader)DataFlavor.stringFlavor
 											   .getReaderForText(tr);
 				// One read of up to 100 characters, so longer dropped text keeps only its first
-				// 100.
+				// 100. Empty text adds nothing.
 				char[] buffer = new char[100];
 				int len = sr.read(buffer);
-				listData.add( new String(buffer,0,len));				
+				if (len > 0)
+					listData.add( new String(buffer,0,len));				
 				// setListData reloads the whole Vector, so the new entry appears at the end.
 				setListData(listData);
+				dropped = true;
 			}
 			catch (UnsupportedFlavorException ufe) {
-				// Failures are only printed, and dropComplete(true) below still runs.
+				// Failures are printed, and the drop is reported as failed below.
 				ufe.printStackTrace();
 			}
 			catch (IOException ioe) {
@@ -82,7 +85,7 @@ public class TargetList extends JList
 			}
 
 			// let the DD subsystem know that we're done
-			dtde.getDropTargetContext().dropComplete(true);
+			dtde.getDropTargetContext().dropComplete(dropped);
 		}
 		else {
 			// reject anything else
