@@ -98,6 +98,20 @@ public class ToolsMenuTest
 			assertEquals(";", mw.mSepCharacter);
 			assertEquals(5, mw.mOutputVector.size());
 			assertFalse(cancelled.isShowing());
+
+			// A space separator and a URL with '=' are read back whole, and so are the lines after them
+			JTagPrefs space = open(mw, "Preferences...", () -> mw.prefsDialog);
+			onEdt(() -> {
+				space.textSepChar.setText(" ");
+				space.mDatabasePanel.serverField.setText("jdbc:postgresql://localhost/music?ssl=true");
+				space.buttonOk.doClick();
+			});
+			mw.mAutoSave.stop = true;
+			read = new readPreferences(".jtagrc");
+			assertEquals(" ", read.sepCharacter);
+			assertEquals("jdbc:postgresql://localhost/music?ssl=true", read.dbURL);
+			assertEquals("org.postgresql.Driver", read.dbDriver);
+			assertEquals(120, read.autoSave);
 		}
 		finally
 		{

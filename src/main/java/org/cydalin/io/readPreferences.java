@@ -45,8 +45,8 @@ public class readPreferences {
 
 		    while ((dummy = fileToRead.readLine())!=null) {
 
-		    	// The value is only the text up to the next '='. Lines without both a name and a
-		    	// value are skipped.
+		    	// The value is the text after the first '='. Lines without both a name and a value
+		    	// are skipped.
 		    	StringTokenizer st = new StringTokenizer(dummy,"=");
 
 		    	if (st.countTokens() < 2)
@@ -60,7 +60,7 @@ public class readPreferences {
 		    		String prefName = st.nextToken().trim();
 
 		    		if (prefName.equals("Mp3Player")){
-		    			String playerName = st.nextToken().trim();
+		    			String playerName = dummy.substring(dummy.indexOf('=') + 1).trim();
 		    			// "NULL" keeps the current value.
 		    			if (playerName.equals("NULL"))
 		    				continue;
@@ -70,11 +70,11 @@ public class readPreferences {
                     if (prefName.equals("SepCharacter")){
 		    			String sepName = st.nextToken().trim();
 		    			// "TAB" is stored as the word itself. Anything else keeps only its first
-		    			// character, so ";;" becomes ";".
+		    			// character, so ";;" becomes ";". A blank value is a space.
 		    			if (sepName.equals("TAB"))
 		    				this.sepCharacter = sepName;
 		    			else
-		    				this.sepCharacter = sepName.substring(0,1);
+		    				this.sepCharacter = (sepName.length() > 0) ? sepName.substring(0,1) : " ";
 		    		}
 
                     if (prefName.equals("OutputList")){
@@ -91,14 +91,14 @@ public class readPreferences {
 		    		}
 
 		    		if (prefName.equals("DbUser")){
-		    			String dbName = st.nextToken().trim();
+		    			String dbName = dummy.substring(dummy.indexOf('=') + 1).trim();
                         if (dbName.equals("NULL"))
                         	continue;
                         this.dbUser = dbName;
 		    		}
 
                     if (prefName.equals("DbURL")){
-		    			String dbURLName = st.nextToken().trim();
+		    			String dbURLName = dummy.substring(dummy.indexOf('=') + 1).trim();
                         if (dbURLName.equals("NULL"))
                         	continue;
                         this.dbURL = dbURLName;
@@ -115,15 +115,22 @@ public class readPreferences {
 		    			String autoSaveName = st.nextToken().trim();
                         if (autoSaveName.equals("NULL"))
                         	continue;
-                        // A non-numeric value throws, and the catch below ends reading of the
-                        // remaining lines.
-                        this.autoSave = new Long(autoSaveName).longValue();
+                        // A non-numeric value is skipped, and the remaining lines are still read.
+                        try {
+                        	this.autoSave = new Long(autoSaveName).longValue();
+                        } catch (NumberFormatException e) { System.err.println("Exception: " + e); }
 		    		}
 
              }
 
 		     
 		}catch (Exception e){ System.err.println("Exception: " + e);}
+		finally {
+			try {
+				if (fileToRead != null)
+					fileToRead.close();
+			} catch (Exception e) {}
+		}
 
 	}
 	
