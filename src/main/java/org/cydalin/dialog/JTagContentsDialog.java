@@ -40,6 +40,7 @@ public class JTagContentsDialog
 		alreadyRunning = true;
 
 		setTitle(title);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		JPanel view_pane = (JPanel) getContentPane();
 		htmlViewer = new JEditorPane();

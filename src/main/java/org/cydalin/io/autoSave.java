@@ -14,7 +14,7 @@ public class autoSave implements Runnable {
 	 public long interval;
 	 public mainWindow mParent;
 	 Thread thread;
-	 public boolean stop;
+	 public volatile boolean stop;
 
 
 	 public autoSave(long interval,mainWindow mParent){

@@ -33,4 +33,21 @@ public class ConcatMp3Test
 		assertArrayEquals(Arrays.copyOf(Files.readAllBytes(a.toPath()), 1000), Arrays.copyOf(joined, 1000));
 		assertArrayEquals(Files.readAllBytes(b.toPath()), Arrays.copyOfRange(joined, 1000, 1500));
 	}
+
+	@Test
+	public void anErrorIsShownAndStartWorksAgain() throws Exception
+	{
+		File dir = folder.getRoot();
+		mp3(dir, "a.mp3", MPEG1_HEADER, 1000);
+		// A directory in the way of concat.mp3 cannot be written
+		folder.newFolder("concat.mp3", "kept");
+
+		ConcatMp3 concat = new ConcatMp3("Concat MP3 files");
+		concat.directoryField.setText(dir.getPath());
+		concat.recurseCb.setSelected(false);
+		concat.run();
+
+		assertTrue(concat.textArea.getText().contains("Error: java.io.FileNotFoundException"));
+		assertTrue(concat.startButton.isEnabled());
+	}
 }
