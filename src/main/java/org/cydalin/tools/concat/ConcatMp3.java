@@ -81,33 +81,33 @@ public class ConcatMp3 extends JFrame implements ActionListener, Runnable
 	{
 		getContentPane().setLayout(new BorderLayout());
 		progressBar.setMinimum(0);
-		JPanel jpanel = new JPanel();
-		jpanel.add(new JLabel("Directory:"));
-		jpanel.add(directoryField);
-		JButton jbutton = new JButton("Browse");
-		jbutton.addActionListener(this);
-		jbutton.setActionCommand("browse");
+		JPanel directoryPanel = new JPanel();
+		directoryPanel.add(new JLabel("Directory:"));
+		directoryPanel.add(directoryField);
+		JButton browseButton = new JButton("Browse");
+		browseButton.addActionListener(this);
+		browseButton.setActionCommand("browse");
 		recurseCb = new JCheckBox("Include subdirectories", true);
-		jpanel.add(jbutton);
-		jpanel.add(recurseCb);
-		JPanel jpanel1 = new JPanel(new FlowLayout(0));
+		directoryPanel.add(browseButton);
+		directoryPanel.add(recurseCb);
+		JPanel startPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		startButton = new JButton("Start");
-		jpanel1.add(startButton);
+		startPanel.add(startButton);
 		startButton.addActionListener(this);
 		startButton.setActionCommand("start");
-		JPanel jpanel2 = new JPanel(new FlowLayout(0));
-		jpanel2.add(progressBar);
-		jpanel2.add(progressLabel);
-		jpanel2.add(statusLabel);
-		JPanel jpanel3 = new JPanel(new GridLayout(2, 1));
-		jpanel3.add(jpanel2);
-		jpanel3.add(jpanel1);
+		JPanel progressPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		progressPanel.add(progressBar);
+		progressPanel.add(progressLabel);
+		progressPanel.add(statusLabel);
+		JPanel southPanel = new JPanel(new GridLayout(2, 1));
+		southPanel.add(progressPanel);
+		southPanel.add(startPanel);
 		textArea = new JTextArea();
 		textArea.setEditable(false);
-		JScrollPane jscrollpane = new JScrollPane(textArea);
-		getContentPane().add(jpanel, "North");
-		getContentPane().add(jscrollpane, "Center");
-		getContentPane().add(jpanel3, "South");
+		JScrollPane scrollPane = new JScrollPane(textArea);
+		getContentPane().add(directoryPanel, "North");
+		getContentPane().add(scrollPane, "Center");
+		getContentPane().add(southPanel, "South");
 		addWindowListener(new WindowAdapter()
 			{
 				public void windowClosing(WindowEvent windowevent)
@@ -118,87 +118,71 @@ public class ConcatMp3 extends JFrame implements ActionListener, Runnable
 			});
 	}
 
-	private
-
-	void walkDir(File file, boolean recurse) throws FileNotFoundException, IOException
+	private void walkDir(File file, boolean recurse) throws FileNotFoundException, IOException
 	{
 		String names[] = file.list();
-		Vector vector = new Vector();
+		Vector mp3Names = new Vector();
 		if (names == null)
 		{
 			textArea.append("No files found !\n");
 			return;
 		}
-		textArea.append((new StringBuffer()).append("Entering directory: ").append(file.toString()).append("\n").toString());
+		textArea.append("Entering directory: " + file + "\n");
 		for (int i = 0; i < names.length; i++)
 		{
-			File file2 = new File((new StringBuffer()).append(file.toString()).append(File.separator).append(names[i]).toString());
-			if (file2.isDirectory())
+			File entry = new File(file + File.separator + names[i]);
+			if (entry.isDirectory())
 			{
 				if (recurse)
-					walkDir(file2, recurse);
+					walkDir(entry, recurse);
 			}
-			else if (file2.isFile())
+			else if (entry.isFile())
 			{
-				if (file2.toString().endsWith("mp3") || file2.toString().endsWith("MP3"))
-					vector.add(names[i]);
+				if (entry.toString().endsWith("mp3") || entry.toString().endsWith("MP3"))
+					mp3Names.add(names[i]);
 			}
 			else
-				System.out.println((new StringBuffer()).append("Unknown file ... ").append(names[i]).toString());
+				System.out.println("Unknown file ... " + names[i]);
 		}
 
-		Collections.sort(vector);
-		File file1 = new File((new StringBuffer()).append(file).append(File.separator).append(outputFileName).toString());
-		if (file1.exists())
-			file1.delete();
-		Enumeration enumeration = vector.elements();
-		do
+		Collections.sort(mp3Names);
+		File outputFile = new File(file + File.separator + outputFileName);
+		if (outputFile.exists())
+			outputFile.delete();
+		Enumeration enumeration = mp3Names.elements();
+		while (enumeration.hasMoreElements())
 		{
-			if (!enumeration.hasMoreElements())
-				break;
 			String s = (String) enumeration.nextElement();
 			append(file.toString(), s);
 		}
-		while (true);
 	}
 
 	public void append(String dir, String fileName)
 	throws FileNotFoundException, IOException
 	{
-		boolean newFile = false;
-		int i = 0;
-		byte[] bs = new byte[3];
+		byte[] tag = new byte[3];
 		int bufferSize = 4096;
 		byte[] buffer = new byte[bufferSize];
 		if (fileName.equals(outputFileName))
 			return;
-		textArea.append((new StringBuffer()).append("\tProcessing file: ").append(fileName).append("\n").toString());
+		textArea.append("\tProcessing file: " + fileName + "\n");
 		progressBar.setValue(0);
-		progressLabel.setText((new StringBuffer()).append(" ").append(fileName).toString());
-		File file = new File((new StringBuffer()).append(dir).append(File.separator).append(outputFileName).toString());
-		File sourceFile = new File((new StringBuffer()).append(dir).append(File.separator).append(fileName).toString());
-		if (!file.exists())
-		{
-			boolean created = true;
-		}
+		progressLabel.setText(" " + fileName);
+		File outputFile = new File(dir + File.separator + outputFileName);
+		File sourceFile = new File(dir + File.separator + fileName);
 		RandomAccessFile input = new RandomAccessFile(sourceFile, "r");
-		RandomAccessFile output = new RandomAccessFile(file, "rw");
-		output.seek(file.length());
+		RandomAccessFile output = new RandomAccessFile(outputFile, "rw");
+		output.seek(outputFile.length());
 		long length = sourceFile.length();
 		// A trailing ID3v1 tag (last 128 bytes starting with "TAG") is not copied
 		if (length > 128L)
 		{
 			input.seek(length - 128L);
-			input.read(bs);
-			if (new String(bs).compareTo("TAG") == 0)
+			input.read(tag);
+			if (new String(tag).compareTo("TAG") == 0)
 			{
-				boolean hasTag = true;
 				length -= 128L;
 			}
-		}
-		else
-		{
-			boolean hasTag = false;
 		}
 		input.seek(0L);
 		int blocks = (int) length / bufferSize;
@@ -210,8 +194,8 @@ public class ConcatMp3 extends JFrame implements ActionListener, Runnable
 			progressBar.setValue(block + 1);
 		}
 
-		int copied = (int) ((long) blocks * (long) bufferSize);
-		int rest = (int) (length - (long) copied);
+		int copied = blocks * bufferSize;
+		int rest = (int) (length - copied);
 		if (rest > 0)
 		{
 			input.read(buffer, 0, rest);
@@ -224,13 +208,13 @@ public class ConcatMp3 extends JFrame implements ActionListener, Runnable
 
 	public String showDirectoryChooser()
 	{
-		JFileChooser jfilechooser = new JFileChooser();
-		jfilechooser.setDialogTitle("Choose target directory");
-		jfilechooser.setFileSelectionMode(1);
-		if (jfilechooser.showOpenDialog(this) == 1)
+		JFileChooser chooser = new JFileChooser();
+		chooser.setDialogTitle("Choose target directory");
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showOpenDialog(this) == JFileChooser.CANCEL_OPTION)
 			return "";
 		else
-			return jfilechooser.getSelectedFile().toString();
+			return chooser.getSelectedFile().toString();
 	}
 
 	public void run()
@@ -238,7 +222,7 @@ public class ConcatMp3 extends JFrame implements ActionListener, Runnable
 		try
 		{
 			startButton.setEnabled(false);
-			textArea.setText((new StringBuffer()).append("Result file name: ").append(outputFileName).append("\n\n").toString());
+			textArea.setText("Result file name: " + outputFileName + "\n\n");
 			walkDir(new File(directoryField.getText()), recurseCb.isSelected());
 			textArea.append("\nFinished !\n");
 			resetProgressBar();
@@ -247,14 +231,12 @@ public class ConcatMp3 extends JFrame implements ActionListener, Runnable
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
-			textArea.append((new StringBuffer()).append("\nError: ").append(exception).append("\n").toString());
+			textArea.append("\nError: " + exception + "\n");
 			startButton.setEnabled(true);
 		}
 	}
 
-	private
-
-	void resetProgressBar()
+	private void resetProgressBar()
 	{
 		progressLabel.setText("      ");
 		progressBar.setValue(0);
