@@ -180,20 +180,16 @@ public class JTagDbDialog extends JDialog implements ActionListener
 			ResultSet tr = con.getMetaData().getTables(null, null, null, tableTypes);
 			ResultSetMetaData trmd = tr.getMetaData();
 
-			int crt = 0;
 			int trc = trmd.getColumnCount();
 
 			while (tr.next())
 			{
-				crt++;
-
 				// The name column is found by its label on each row, not by position.
 				for (int c = 1; c <= trc; ++c)
 				{
 					if (trmd.getColumnLabel(c).equals("TABLE_NAME"))
 					{
-						String tbname = new String(tr.getString(c));
-						foundTables.addElement(tbname);
+						foundTables.addElement(tr.getString(c));
 					}
 				}
 			}
@@ -214,7 +210,7 @@ public class JTagDbDialog extends JDialog implements ActionListener
 		int columnWidth = 30;
 
 		// Create the query
-		String query = new String("CREATE TABLE " + tableName + "( ");
+		String query = "CREATE TABLE " + tableName + "( ";
 
 		// Field name and size
 		String fieldName = "";
@@ -276,25 +272,24 @@ public class JTagDbDialog extends JDialog implements ActionListener
 			// Use the number of rows in the table. This has
 			// to be done differently if sorting is going to be enabled
 			// i.e. use the model as shown below
-			int x = mTable.getRowCount();
-			int y = mTable.getColumnCount();
+			int rowCount = mTable.getRowCount();
 
 			TableModel tm = mTable.getModel();
 
 			mParent.resetProgressBar();
 			// The bar runs from 0 to the row count. The last value set is count minus 1, and the
 			// bar is then reset.
-			mParent.setProgressBarMinMax(0, x);
+			mParent.setProgressBarMinMax(0, rowCount);
 
 			// executeInsert logs its own failures, so the loop continues after a failed insert. An
 			// exception while reading cell values stops the remaining rows.
-			for (int z = 0; z < x; z++)
+			for (int row = 0; row < rowCount; row++)
 			{
-				mParent.setProgressBarValue(z);
+				mParent.setProgressBarValue(row);
 
 				// Open up the insert statement
-				String query = new String("INSERT INTO " + tableName + " VALUES (");
-				String cValue = new String("");
+				String query = "INSERT INTO " + tableName + " VALUES (";
+				String cValue = "";
 				Vector values = new Vector();
 
 				// Put each column out, separated by ,
@@ -305,37 +300,37 @@ public class JTagDbDialog extends JDialog implements ActionListener
 					// Strip out tag elements
 					if (cName.equals("Song title"))
 					{
-						cValue = tm.getValueAt(z, 0).toString();
+						cValue = tm.getValueAt(row, 0).toString();
 					}
 					else
 					{
 						if (cName.equals("Artist"))
 						{
-							cValue = tm.getValueAt(z, 1).toString();
+							cValue = tm.getValueAt(row, 1).toString();
 						}
 						else
 						{
 							if (cName.equals("Album"))
 							{
-								cValue = tm.getValueAt(z, 2).toString();
+								cValue = tm.getValueAt(row, 2).toString();
 							}
 							else
 							{
 								if (cName.equals("Year"))
 								{
-									cValue = tm.getValueAt(z, 3).toString();
+									cValue = tm.getValueAt(row, 3).toString();
 								}
 								else
 								{
 									if (cName.equals("Comment"))
 									{
-										cValue = tm.getValueAt(z, 4).toString();
+										cValue = tm.getValueAt(row, 4).toString();
 									}
 									else
 									{
 										if (cName.equals("Genre"))
 										{
-											cValue = tm.getValueAt(z, 5).toString();
+											cValue = tm.getValueAt(row, 5).toString();
 
 											// A genre of a single space is stored as empty.
 											if (cValue.equals(" "))
@@ -347,7 +342,7 @@ public class JTagDbDialog extends JDialog implements ActionListener
 										{
 											if (cName.equals("Filename"))
 											{
-												cValue = tm.getValueAt(z, 6).toString();
+												cValue = tm.getValueAt(row, 6).toString();
 											}
 											else
 											{
@@ -360,14 +355,10 @@ public class JTagDbDialog extends JDialog implements ActionListener
 													// Model column 7 must hold a decimal index into
 													// mParent.fileVector. A non-numeric value throws and
 													// ends the export through the outer catch.
-													String j = new String();
-													Integer i = new Integer(0);
-
 													// Get field from cell data
-													j = (String)tm.getValueAt(z, 7);
-													i = new Integer(j);
+													int i = Integer.parseInt((String)tm.getValueAt(row, 7));
 
-													cValue = ((mp3Info)mParent.fileVector.elementAt(i.intValue())).getMp3HeaderValue(cName);
+													cValue = ((mp3Info)mParent.fileVector.elementAt(i)).getMp3HeaderValue(cName);
 												}
 											}
 										}
@@ -469,9 +460,7 @@ public class JTagDbDialog extends JDialog implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		String cName = new String();
-
-		cName = e.getActionCommand();
+		String cName = e.getActionCommand();
 
 		if (cName.equals("Ok"))
 		{
@@ -481,7 +470,7 @@ public class JTagDbDialog extends JDialog implements ActionListener
 			// Open database and write the table to it.
 			openDb();
 
-			String dbTableName = new String();
+			String dbTableName;
 
 			if (radioTable.isSelected())
 			{
