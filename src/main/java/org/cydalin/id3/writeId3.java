@@ -80,7 +80,7 @@ public class writeId3 {
 	RandomAccessFile myRandomAccessFile = null;
 	try{
 			int fillSpace = 0;
-			String defaultSpace = new String(" ");
+			String defaultSpace = " ";
 			
 			
 			File file = new File(mDirectory+"/"+mFilename);
@@ -101,7 +101,7 @@ public class writeId3 {
 				
 			}
 
-			myRandomAccessFile.write(new String("TAG").getBytes()); // write the text tag
+			myRandomAccessFile.write("TAG".getBytes()); // write the text tag
 
 
 			// Pads with spaces to the field width, so "Abba" is followed by 26 spaces, and writes
@@ -132,12 +132,11 @@ public class writeId3 {
 				mComment = mComment + defaultSpace;
 			myRandomAccessFile.write(mComment.getBytes("ISO-8859-1"), 0, 30); // write the comment
 
-			Integer genreEntry = new Integer(0);
+			Integer genreEntry;
 			
 			// An empty genre or a single space counts as no genre.
 			if (mGenre.length()>0 && (mGenre.compareTo(defaultSpace)!=0)){
-				Hashtable id3List = new Hashtable();
-				id3List = new id3Genre().returnHashtable();
+				Hashtable id3List = new id3Genre().returnHashtable();
 				genreEntry = (Integer) id3List.get(mGenre); // get the genre number		
 			} else
 				genreEntry = new Integer(255); // no genre, write FF byte
