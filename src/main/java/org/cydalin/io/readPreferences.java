@@ -41,26 +41,26 @@ public class readPreferences {
 
 		 try {
 			fileToRead = new BufferedReader(new FileReader(fileName));
-		    String dummy = "";
+		    String line = "";
 
-		    while ((dummy = fileToRead.readLine())!=null) {
+		    while ((line = fileToRead.readLine())!=null) {
 
 		    	// The value is the text after the first '='. Lines without both a name and a value
 		    	// are skipped.
-		    	StringTokenizer st = new StringTokenizer(dummy,"=");
+		    	StringTokenizer st = new StringTokenizer(line,"=");
 
 		    	if (st.countTokens() < 2)
                        continue;
 
 		    		// Comment lines are skipped here; the check above already skipped those
 		    		// without '='.
-		    		if (dummy.startsWith("#"))
+		    		if (line.startsWith("#"))
 		    			continue;
 
 		    		String prefName = st.nextToken().trim();
 
 		    		if (prefName.equals("Mp3Player")){
-		    			String playerName = dummy.substring(dummy.indexOf('=') + 1).trim();
+		    			String playerName = line.substring(line.indexOf('=') + 1).trim();
 		    			// "NULL" keeps the current value.
 		    			if (playerName.equals("NULL"))
 		    				continue;
@@ -91,14 +91,14 @@ public class readPreferences {
 		    		}
 
 		    		if (prefName.equals("DbUser")){
-		    			String dbName = dummy.substring(dummy.indexOf('=') + 1).trim();
+		    			String dbName = line.substring(line.indexOf('=') + 1).trim();
                         if (dbName.equals("NULL"))
                         	continue;
                         this.dbUser = dbName;
 		    		}
 
                     if (prefName.equals("DbURL")){
-		    			String dbURLName = dummy.substring(dummy.indexOf('=') + 1).trim();
+		    			String dbURLName = line.substring(line.indexOf('=') + 1).trim();
                         if (dbURLName.equals("NULL"))
                         	continue;
                         this.dbURL = dbURLName;
