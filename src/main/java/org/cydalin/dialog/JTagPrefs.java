@@ -166,13 +166,13 @@ public class JTagPrefs extends JDialog implements ActionListener, ItemListener
         playerButton.addActionListener (this);
         playerButton.setActionCommand ("BrowsePlay");
         mPlayPanel.add (playerButton);
-        JPanel mButtonPanel = new JPanel();
+        JPanel buttonPanel = new JPanel();
         buttonCancel = new JButton ("Cancel");
         buttonOk = new JButton ("  Ok  ");
-        mButtonPanel.add (buttonOk);
-        mButtonPanel.add (buttonCancel);
+        buttonPanel.add (buttonOk);
+        buttonPanel.add (buttonCancel);
         // String constraints map to BorderLayout's South and Center regions.
-        dialogPane.add ( "South", mButtonPanel );
+        dialogPane.add ( "South", buttonPanel );
         dialogPane.add ( "Center", mTabbedPane );
 
 
@@ -196,9 +196,9 @@ public class JTagPrefs extends JDialog implements ActionListener, ItemListener
             // With no selection or the first row selected there is nothing to move.
             if (curSelect == -1 || curSelect ==0)
                 return;
-            // The item is copied before removal and reinserted one slot earlier, e.g. index 3
+            // The item is taken before removal and reinserted one slot earlier, e.g. index 3
             // becomes index 2. Items must be Strings or the cast throws.
-            String s = new String ((String) list2.getSelectedValue ());
+            String s = (String) list2.getSelectedValue ();
             list2.listData.remove (curSelect);
             list2.listData.add (curSelect-1, s);
             list2.setListData (list2.listData);
@@ -211,7 +211,7 @@ public class JTagPrefs extends JDialog implements ActionListener, ItemListener
             // The last row cannot move further down.
             if (curSelect == -1 || curSelect ==list2.listData.size ()-1)
                 return;
-            String s = new String ((String) list2.getSelectedValue ());
+            String s = (String) list2.getSelectedValue ();
             list2.listData.remove (curSelect);
             list2.listData.add (curSelect+1, s);
             list2.setListData (list2.listData);
