@@ -55,7 +55,7 @@ public abstract class mp3ListEntries {
 				// case-sensitive, so uppercase sorts before lowercase.
 				for (int j=sortedList.length-1;j>=i;j--) {
 					if (sortedList[j-1].compareTo(sortedList[j])>0) {
-						String swap = new String(sortedList[j-1]);
+						String swap = sortedList[j-1];
 						sortedList[j-1] = sortedList[j];
 						sortedList[j] = swap;
 					}
@@ -70,13 +70,13 @@ public abstract class mp3ListEntries {
 		 */
 		public static Hashtable returnHashtable() {
 		    	
-		    	Hashtable mp3List = new Hashtable();
+		    	Hashtable indexes = new Hashtable();
 		    		    	
 		    	for (int i=0;i<mp3ListEntries.mp3List.length;i++) {
-		    		mp3List.put(mp3ListEntries.mp3List[i], new Integer(i));
+		    		indexes.put(mp3ListEntries.mp3List[i], new Integer(i));
 		    	}
 		    	
-		    	return mp3List;
+		    	return indexes;
 
 		    }	
 		
