@@ -10,7 +10,7 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.io.IOException;
-import java.io.StringReader;
+import java.io.Reader;
 import java.util.Vector;
 
 import javax.swing.JList;
@@ -64,7 +64,7 @@ public class TargetList extends JList
 			try {
 				// extract the text out of the transferable
 				// and add it to the list
-				StringReader sr =(StringReader)DataFlavor.stringFlavor
+				Reader sr = DataFlavor.stringFlavor
 											   .getReaderForText(tr);
 				// One read of up to 100 characters, so longer dropped text keeps only its first
 				// 100. Empty text adds nothing.
