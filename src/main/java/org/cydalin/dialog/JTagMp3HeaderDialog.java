@@ -60,14 +60,12 @@ public class JTagMp3HeaderDialog extends JDialog
         data[0][1] = info.fileName;
         data[1][0] = "Directory";
         data[1][1] = info.directoryName;
-        String value;
         for (int i=0; i<headers.length; i++)
         {
             // Each header string is both the row label and the lookup key, so renaming a label
             // changes which value is fetched.
-            value = info .getMp3HeaderValue (headers[i]) ;
             data[i+extraRows][0] = headers[i];
-            data[i+extraRows][1] = value;
+            data[i+extraRows][1] = info.getMp3HeaderValue (headers[i]);
         }
 
         JTable table = new JTable (data,cn);
