@@ -54,7 +54,7 @@ import org.cydalin.table.JTagTable;
 import org.cydalin.tools.concat.ConcatMp3;
 
 /**
- * The main window: the tag table, the log and the progress bar, and the menus that run each job.
+ * The main window: the tag table, the log and the progress bar, and the menus.
  * Menu items, dialog buttons and the autosave's posted "Sync" all come to actionPerformed, keyed
  * on their action commands.
  */
